@@ -1,0 +1,157 @@
+package lame.game.fakeGPS;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import lame.game.fakeGPS.helpers.LocationStore;
+import lame.game.fakeGPS.helpers.SavedLocation;
+import lame.game.fakeGPS.helpers.swipe.ItemHolder;
+import lame.game.fakeGPS.helpers.swipe.ItemClickDetector;
+import lame.game.fakeGPS.helpers.swipe.OnItemClickListener;
+import lame.game.fakeGPS.helpers.swipe.RecyclerHolder;
+import lame.game.fakeGPS.helpers.swipe.SwipeTouchListener;
+
+/**
+ * A fragment representing a list of Items.
+ * <p/>
+ * Activities containing this fragment MUST implement the {@link FavoritesFragment.FavoritesListener}
+ * interface.
+ */
+public class HistoryFragment extends i {
+
+    private int columnCount = 1;
+    private FavoritesFragment.FavoritesListener listener;
+
+    private LocationStore store;
+
+    private RecyclerView recyclerView;
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        item.setVisible(false);
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+        store = new LocationStore();
+
+        if (h() != null) {
+            columnCount = h().getInt("column-count");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container,
+                                   Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.history_fragment_item_list, container, false);
+        // Set the adapter
+        if (view instanceof RecyclerView) {
+            final Context context = view.getContext();
+            recyclerView = (RecyclerView) view;
+            if (columnCount <= 1) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            } else {
+                recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
+            }
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            recyclerView.setLayoutManager(layoutManager);
+            ArrayList<SavedLocation> list = store.loadList(l(), "LameGameHistory");
+            final AddressAdapter adapter = new AddressAdapter(list, listener, l(), this);
+            recyclerView.setAdapter(adapter);
+
+            SwipeTouchListener touchListener = new SwipeTouchListener(new RecyclerHolder(recyclerView), new SwipeTouchListener.SwipeCallback() {
+
+                @Override
+                public boolean canSwipe(int position) {
+                    if (adapter.showingEmpty) {
+                        return false;
+                    } else {
+                        return true;
+                    }
+                }
+
+                @Override
+                public void onLeftSwipe(ItemHolder holder, int itemPosition) {
+                    onLeftSwipeItem((RecyclerHolder) holder, itemPosition);
+                }
+
+                @Override
+                public void onRightSwipe(ItemHolder holder, int itemPosition) {
+                    removeItem((RecyclerHolder) holder, itemPosition);
+                }
+
+
+                public void removeItem(RecyclerHolder holder, int itemPosition) {
+                    adapter.removeItem(itemPosition);
+                }
+
+
+
+                public void onLeftSwipeItem(RecyclerHolder holder, int itemPosition) {
+
+                }
+
+
+
+            });
+
+            touchListener.setSwipeDelay(3000);
+            recyclerView.setOnTouchListener(touchListener);
+            recyclerView.setOnScrollListener((RecyclerView.n) touchListener.getScrollListener());
+
+            recyclerView.a(new ItemClickDetector(context, new OnItemClickListener() {
+
+                @Override
+                public void onClick(View listItem, int position) {
+                    if (!adapter.showingEmpty) {
+                        if (listItem.getId() == R.id.txt_archived) {
+                            touchListener.archive();
+                        } else if (listItem.getId() == R.id.txt_undo) {
+                            touchListener.undo();
+                        } else if (listItem.getId() == R.id.listRow || listItem.getId() == R.id.streetAddress || listItem.getId() == R.id.cityAddress) {
+                            listener.onItemSelected(adapter.getItem(position));
+                        }
+                    }
+
+                }
+            }));
+        }
+        return view;
+
+    }
+
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        if (context instanceof FavoritesFragment.FavoritesListener) {
+            listener = (FavoritesFragment.FavoritesListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnListFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        listener = null;
+    }
+}
