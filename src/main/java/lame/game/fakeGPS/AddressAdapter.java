@@ -1,7 +1,7 @@
 package lame.game.fakeGPS;
 
-import android.support.v4.app.i;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import lame.game.fakeGPS.helpers.LocationStore;
 import lame.game.fakeGPS.helpers.SavedLocation;
 
-public class AddressAdapter  extends RecyclerView.a_2 {
+public class AddressAdapter  extends RecyclerView.Adapter {
 
     private final ArrayList<SavedLocation> items;
     private final FavoritesFragment.FavoritesListener listener;
     private final LocationStore store;
-    private final j activity;
-    private final i fragment;
+    private final FragmentActivity activity;
+    private final Fragment fragment;
     public boolean showingEmpty = false;
 
-    public AddressAdapter(ArrayList<SavedLocation> items, FavoritesFragment.FavoritesListener listener, j activity, i frag){
+    public AddressAdapter(ArrayList<SavedLocation> items, FavoritesFragment.FavoritesListener listener, FragmentActivity activity, Fragment frag){
         this.items = items;
         this.listener = listener;
         this.activity = activity;
@@ -30,7 +30,7 @@ public class AddressAdapter  extends RecyclerView.a_2 {
         this.store = new LocationStore();
     }
 
-    public BaseViewHolder createViewHolder(ViewGroup parent, int type) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int type) {
         if(type == 10){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_item, parent, false);
             return new EmptyViewHolder(view);
@@ -41,7 +41,7 @@ public class AddressAdapter  extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if(items.size() == 0){
             return 1;
         }else {
@@ -50,23 +50,23 @@ public class AddressAdapter  extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if(items.size() == 0) {
             showingEmpty = true;
             return 10;
         }else{
-            return super.b(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder( (BaseViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int type) {
-        return createViewHolder(parent, type);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        return createBaseViewHolder(parent, type);
     }
 
     public void removeItem(int position){
@@ -79,7 +79,7 @@ public class AddressAdapter  extends RecyclerView.a_2 {
                 } else if (fragment instanceof HistoryFragment) {
                     store.removeLocation(activity, item, "LameGameHistory");
                 }
-                c(position);
+                notifyItemRemoved(position);
             }
         }catch (IndexOutOfBoundsException e){
             // position no longer in the list; nothing to remove
@@ -91,7 +91,7 @@ public class AddressAdapter  extends RecyclerView.a_2 {
     }
 
     public void bindViewHolder (final BaseViewHolder holder, final int position){
-        if(b(position) == 10){
+        if(getItemViewType(position) == 10){
             EmptyViewHolder h = ((EmptyViewHolder) holder);
             if (fragment instanceof FavoritesFragment) {
                 h.introText.setText(activity.getResources().getString(R.string.favorites_empty_list));
@@ -106,7 +106,7 @@ public class AddressAdapter  extends RecyclerView.a_2 {
     }
 
 
-    public static class BaseViewHolder extends RecyclerView.x {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(View itemView) {
             super(itemView);

@@ -2,7 +2,7 @@ package lame.game.fakeGPS;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,33 +28,33 @@ import lame.game.fakeGPS.helpers.swipe.SwipeTouchListener;
  * Activities containing this fragment MUST implement the {@link FavoritesListener}
  * interface.
  */
-public class FavoritesFragment extends i {
+public class FavoritesFragment extends Fragment {
 
     private int columnCount = 1;
     private FavoritesListener listener;
     private LocationStore store;
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.action_search);
         item.setVisible(false);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         store = new LocationStore();
 
-        if (h() != null) {
-            columnCount = h().getInt("column-count");
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorites_fragment_item_list, container, false);
 
@@ -67,8 +67,8 @@ public class FavoritesFragment extends i {
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
             }
-            ArrayList<SavedLocation> list = store.loadList(l(), "LameGameFavorite");
-            final AddressAdapter adapter = new AddressAdapter(list, listener, l(), this);
+            ArrayList<SavedLocation> list = store.loadList(getActivity(), "LameGameFavorite");
+            final AddressAdapter adapter = new AddressAdapter(list, listener, getActivity(), this);
             recyclerView.setAdapter(adapter);
             SwipeTouchListener touchListener = new SwipeTouchListener(new RecyclerHolder(recyclerView), new SwipeTouchListener.SwipeCallback() {
 
@@ -105,8 +105,8 @@ public class FavoritesFragment extends i {
 
             touchListener.setSwipeDelay(3000);
             recyclerView.setOnTouchListener(touchListener);
-            recyclerView.setOnScrollListener((RecyclerView.n) touchListener.getScrollListener());
-            recyclerView.a(new ItemClickDetector(context, new OnItemClickListener() {
+            recyclerView.setOnScrollListener((RecyclerView.OnScrollListener) touchListener.getScrollListener());
+            recyclerView.addOnItemTouchListener(new ItemClickDetector(context, new OnItemClickListener() {
 
                 @Override
                 public void onClick(View listItem, int position) {
@@ -128,8 +128,8 @@ public class FavoritesFragment extends i {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FavoritesListener) {
             listener = (FavoritesListener) context;
         } else {
@@ -139,8 +139,8 @@ public class FavoritesFragment extends i {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class TOSActivity extends e{
+public class TOSActivity extends AppCompatActivity{
 
     public static String prefsName = "fakeGPS";
     public static String tosAcceptedKey = "TOSAccepted";
@@ -42,6 +42,7 @@ public class TOSActivity extends e{
             startActivity(new Intent(TOSActivity.this, MainActivity.class));
 
             finish();
+            return;
         }
 
         dialog = new Dialog(context, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);

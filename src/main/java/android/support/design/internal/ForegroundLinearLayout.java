@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -13,7 +13,7 @@ import android.view.Gravity;
  * Linear layout that draws a foreground drawable over its children, placed inside the view
  * according to the foreground gravity.
  */
-public class ForegroundLinearLayout extends ap
+public class ForegroundLinearLayout extends LinearLayoutCompat
 {
 
     public ForegroundLinearLayout(Context context)
@@ -36,14 +36,14 @@ public class ForegroundLinearLayout extends ap
         f_3 = 119;
         a = true;
         b_3 = false;
-        TypedArray array = context.obtainStyledAttributes(attributeset, android.support.design.a_2.j.ForegroundLinearLayout, i1, 0);
-        f_3 = array.getInt(android.support.design.a_2.j.ForegroundLinearLayout_android_foregroundGravity, f_3);
-        Drawable drawable = array.getDrawable(android.support.design.a_2.j.ForegroundLinearLayout_android_foreground);
+        TypedArray array = context.obtainStyledAttributes(attributeset, android.support.design.R.styleable.ForegroundLinearLayout, i1, 0);
+        f_3 = array.getInt(android.support.design.R.styleable.ForegroundLinearLayout_android_foregroundGravity, f_3);
+        Drawable drawable = array.getDrawable(android.support.design.R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null)
         {
             setForeground(drawable);
         }
-        a = array.getBoolean(android.support.design.a_2.j.ForegroundLinearLayout_foregroundInsidePadding, true);
+        a = array.getBoolean(android.support.design.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         array.recycle();
     }
 

@@ -104,8 +104,7 @@ public class AddressLookupTask extends AsyncTask<Location,Void, String[]> {
 
                     activity.openSheetInfo(latlng);
 
-                    // The history entry is written only when addToHistory is false.
-                    if(!addToHistory) {
+                    if(addToHistory) {
                         activity.saveToHistory(pin);
                     }
 

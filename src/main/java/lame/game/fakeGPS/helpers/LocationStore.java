@@ -3,8 +3,8 @@ package lame.game.fakeGPS.helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ public class LocationStore {
         SharedPreferences.Editor editor = mPrefs.edit();
 
         // The whole list is written as one JSON string under the key, replacing any earlier value.
-        String jsonFavorites = new g().a().b().a(mList);
+        String jsonFavorites = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(mList);
 
         editor.putString(key, jsonFavorites);
 
@@ -35,7 +35,7 @@ public class LocationStore {
 
         if (mPrefs.contains(key)) {
             String jsonFavorites = mPrefs.getString(key, null);
-            SavedLocation[] pins = (SavedLocation[]) new f().a(jsonFavorites, SavedLocation[].class);
+            SavedLocation[] pins = (SavedLocation[]) new Gson().fromJson(jsonFavorites, SavedLocation[].class);
             favorites = Arrays.asList(pins);
             favorites = new ArrayList<SavedLocation>(favorites);
 

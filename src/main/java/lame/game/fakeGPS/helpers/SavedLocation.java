@@ -1,6 +1,6 @@
 package lame.game.fakeGPS.helpers;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,34 +10,34 @@ import java.io.Serializable;
  */
 public class SavedLocation implements Serializable {
 
-	@a_2
+	@Expose
 	private String name = "";
 	
-	@a_2
+	@Expose
 	private String city = "";
 	
-	@a_2
+	@Expose
 	private String locality = "";
 	
-	@a_2
+	@Expose
 	private String country = "";
 	
-	@a_2
+	@Expose
 	private String postalCode = "";
 	
-	@a_2
+	@Expose
 	private String addressLine = "";
 	
-	@a_2
+	@Expose
 	private String notes = "";
 	
-	@a_2
+	@Expose
 	private double latitude;
 	
-	@a_2
+	@Expose
 	private double longitude;
 
-	@a_2
+	@Expose
 	private boolean resolved = false;
 
 	/**
@@ -92,15 +92,14 @@ public class SavedLocation implements Serializable {
 		if(getTitle().equals("") && getLocality().equals("")) {
 			return getAddressLine();
 		} else {
-			// These checks compare references, so only the "" literal itself counts as empty; an
-			// empty string from elsewhere, such as deserialized data, takes the non-empty branch.
-			if(city != "") {
-				if(getCountry() != "") {
+			// Contents are compared, so empty strings loaded from storage count as empty too.
+			if(!city.equals("")) {
+				if(!getCountry().equals("")) {
 					return city + ", " + getCountry();
 				} else {
 					return city;
 				}
-			} else if(getCountry() != "") {
+			} else if(!getCountry().equals("")) {
 				return getCountry();
 			} else {
 				return city;

@@ -18,27 +18,34 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
   }
 
   @Override
-  public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
       View directTargetChild, View target, int nestedScrollAxes) {
     // Claims every vertical nested scroll, so scroll events reach the handler below even when the
     // parent behavior would not accept them.
     return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL ||
-        super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
   }
 
   @Override
-  public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
       View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-    super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     // Scrolling down with content consumed hides a visible button; scrolling up shows a hidden
     // one. A zero delta changes nothing.
     if (dyConsumed > 0) {
       if (child.getVisibility() == View.VISIBLE) {
-        child.b();
+        // hide() leaves the button GONE, and a GONE child gets no nested scrolls, so it would
+        // never be shown again: it is left INVISIBLE instead.
+        child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+          @Override
+          public void onHidden(FloatingActionButton fab) {
+            fab.setVisibility(View.INVISIBLE);
+          }
+        });
       }
     } else if (dyConsumed < 0) {
       if (child.getVisibility() != View.VISIBLE) {
-        child.a();
+        child.show();
       }
     }
   }
