@@ -44,9 +44,13 @@ public class FavoritesListTest {
     }
 
     private void showFavorites(SavedLocation... places) {
-        store.saveList(activity, List.of(places), "LameGameFavorite");
+        showList(R.id.action_favorites, "LameGameFavorite", places);
+    }
+
+    private void showList(int menuItem, String key, SavedLocation... places) {
+        store.saveList(activity, List.of(places), key);
         ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu()
-                .performIdentifierAction(R.id.action_favorites, 0);
+                .performIdentifierAction(menuItem, 0);
         idle(Duration.ZERO);
         list = activity.findViewById(R.id.list);
     }
@@ -148,6 +152,18 @@ public class FavoritesListTest {
 
         assertEquals(1, list.getChildCount());
         assertEquals(activity.getString(R.string.favorites_empty_list),
+                ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void historyListLosesItsLastPlaceToASwipe() {
+        showList(R.id.action_history, "LameGameHistory", place("A", 1));
+        swipeRight(list.getWidth() * 0.8f);
+        idle(Duration.ofSeconds(3));
+
+        assertEquals(List.of(), store.loadList(activity, "LameGameHistory"));
+        assertEquals(1, list.getChildCount());
+        assertEquals(activity.getString(R.string.search_history_empty_list),
                 ((TextView) list.getChildAt(0)).getText().toString());
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,10 +142,7 @@ public class MainActivityTest {
         menu().performIdentifierAction(R.id.action_favorites, 0);
         idle();
 
-        RecyclerView list = activity.findViewById(R.id.list);
-        assertNotNull(list);
-        assertEquals("No favourites yet. Pick a place and tap the button to keep it here.",
-                ((TextView) list.getChildAt(0)).getText().toString());
+        assertNotNull(activity.findViewById(R.id.list));
         assertFalse(menu().findItem(R.id.action_search).isVisible());
 
         activity.onBackPressed();
