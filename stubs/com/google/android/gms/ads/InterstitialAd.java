@@ -10,14 +10,13 @@ public class InterstitialAd {
     /** The code passed to onAdFailedToLoad: the ad service could not be reached. */
     private static final int NETWORK_ERROR = 2;
 
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
+    /** No ad service is reached, so the unit is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
