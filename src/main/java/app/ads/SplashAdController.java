@@ -103,13 +103,15 @@ public class SplashAdController {
 					interstitialAd.show();
 					// Close the splash shortly after the ad is shown
 					timer = new Timer();
-					// The task runs on the Timer's own thread, one second after show() is called.
+					// The task runs on the Timer's own thread, one second after show() is called,
+					// and then ends that thread.
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							if (splashDialog != null && splashDialog.isShowing()) {
 								splashDialog.dismiss();
 							}
+							timer.cancel();
 						}
 					}, 1000);
 				}

@@ -89,7 +89,7 @@ public class SavedLocation implements Serializable {
 	}
 
 	public String getFullAddress() {
-		if(getTitle().equals("") && getLocality().equals("")) {
+		if(name.equals("") && getLocality().equals("")) {
 			return getAddressLine();
 		} else {
 			// Contents are compared, so empty strings loaded from storage count as empty too.

@@ -77,11 +77,15 @@ public class LocationStoreTest {
     }
 
     @Test
-    public void storedPlaceWithoutCityOrCountryShowsNoStraySeparator() {
+    public void storedPlaceWithoutCityOrCountryShowsNoStraySeparatorOrItsAddressLine() {
         store.saveList(context, List.of(place("A", "", "France", 1, 1), place("B", "", "", 2, 2)), "key");
         ArrayList<SavedLocation> loaded = store.loadList(context, "key");
 
         assertEquals("France", loaded.get(0).getFullAddress());
         assertEquals("", loaded.get(1).getFullAddress());
+
+        context.getSharedPreferences("LameGameFakeGPS", 0).edit()
+                .putString("lines", "[{\"addressLine\":\"1 Main St\"}]").commit();
+        assertEquals("1 Main St", store.loadList(context, "lines").get(0).getFullAddress());
     }
 }
