@@ -77,7 +77,7 @@ public class LocationStoreTest {
     }
 
     @Test
-    public void storedPlaceWithoutCityOrCountryShowsNoStraySeparatorOrItsAddressLine() {
+    public void storedPlaceWithoutCityOrCountryShowsNoStraySeparator() {
         store.saveList(context, List.of(place("A", "", "France", 1, 1), place("B", "", "", 2, 2)), "key");
         ArrayList<SavedLocation> loaded = store.loadList(context, "key");
 
