@@ -21,54 +21,54 @@ public class ForegroundLinearLayout extends LinearLayoutCompat
         this(context, null);
     }
 
-    public ForegroundLinearLayout(Context context, AttributeSet attributeset)
+    public ForegroundLinearLayout(Context context, AttributeSet attrs)
     {
-        this(context, attributeset, 0);
+        this(context, attrs, 0);
     }
 
-    public ForegroundLinearLayout(Context context, AttributeSet attributeset, int i1)
+    public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attributeset, i1);
-        d_3 = new Rect();
-        e_3 = new Rect();
-        // Defaults: gravity 119, and a true, meaning the foreground spans the padding too.
-        // Attributes that are absent keep these values.
-        f_3 = 119;
-        a = true;
-        b_3 = false;
-        TypedArray array = context.obtainStyledAttributes(attributeset, android.support.design.R.styleable.ForegroundLinearLayout, i1, 0);
-        f_3 = array.getInt(android.support.design.R.styleable.ForegroundLinearLayout_android_foregroundGravity, f_3);
+        super(context, attrs, defStyle);
+        mSelfBounds = new Rect();
+        mOverlayBounds = new Rect();
+        // Defaults: gravity FILL, and mForegroundInPadding true, meaning the foreground spans the
+        // padding too. Attributes that are absent keep these values.
+        mForegroundGravity = Gravity.FILL;
+        mForegroundInPadding = true;
+        mForegroundBoundsChanged = false;
+        TypedArray array = context.obtainStyledAttributes(attrs, android.support.design.R.styleable.ForegroundLinearLayout, defStyle, 0);
+        mForegroundGravity = array.getInt(android.support.design.R.styleable.ForegroundLinearLayout_android_foregroundGravity, mForegroundGravity);
         Drawable drawable = array.getDrawable(android.support.design.R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null)
         {
             setForeground(drawable);
         }
-        a = array.getBoolean(android.support.design.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        mForegroundInPadding = array.getBoolean(android.support.design.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         array.recycle();
     }
 
     public Drawable getForeground()
     {
-        return c;
+        return mForeground;
     }
 
     public int getForegroundGravity()
     {
-        return f_3;
+        return mForegroundGravity;
     }
 
     public void setForeground(Drawable drawable)
     {
         // Setting the same drawable again is a no-op. The old drawable loses its callback so it
         // stops invalidating this view.
-        if (c != drawable)
+        if (mForeground != drawable)
         {
-            if (c != null)
+            if (mForeground != null)
             {
-                c.setCallback(null);
-                unscheduleDrawable(c);
+                mForeground.setCallback(null);
+                unscheduleDrawable(mForeground);
             }
-            c = drawable;
+            mForeground = drawable;
             if (drawable != null)
             {
                 // Layouts skip draw() by default, so drawing must be enabled for the foreground to
@@ -80,7 +80,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat
                     // A stateful drawable is brought up to the view's current state right away.
                     drawable.setState(getDrawableState());
                 }
-                if (f_3 == 119)
+                if (mForegroundGravity == Gravity.FILL)
                 {
                     drawable.getPadding(new Rect());
                 }
@@ -93,103 +93,98 @@ public class ForegroundLinearLayout extends LinearLayoutCompat
         }
     }
 
-    public void setForegroundGravity(int i1)
+    public void setForegroundGravity(int foregroundGravity)
     {
         // The stored gravity is the normalized value, so the getter can return more bits than were
         // passed. For example, 0x50 becomes 0x50 | 0x800003 = 0x800053.
-        if (f_3 != i1)
+        if (mForegroundGravity != foregroundGravity)
         {
             // Default to start and top when no horizontal or vertical gravity is given
-            int k1 = i1;
-            if ((0x800007 & i1) == 0)
+            if ((foregroundGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0)
             {
-                k1 = i1 | 0x800003;
+                foregroundGravity |= Gravity.START;
             }
-            i1 = k1;
-            if ((k1 & 0x70) == 0)
+            if ((foregroundGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0)
             {
-                i1 = k1 | 0x30;
+                foregroundGravity |= Gravity.TOP;
             }
-            f_3 = i1;
-            if (f_3 == 119 && c != null)
+            mForegroundGravity = foregroundGravity;
+            if (mForegroundGravity == Gravity.FILL && mForeground != null)
             {
                 Rect rect = new Rect();
-                c.getPadding(rect);
+                mForeground.getPadding(rect);
             }
             requestLayout();
         }
     }
 
-    protected void onLayout(boolean flag, int i1, int k1, int l1, int i2)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i1, k1, l1, i2);
+        super.onLayout(changed, left, top, right, bottom);
         // OR keeps a pending bounds update until draw() consumes it.
-        b_3 = flag | b_3;
+        mForegroundBoundsChanged |= changed;
     }
 
-    protected void onSizeChanged(int i1, int k1, int l1, int i2)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i1, k1, l1, i2);
+        super.onSizeChanged(w, h, oldw, oldh);
         // A size change forces the bounds to be recomputed on the next draw.
-        b_3 = true;
+        mForegroundBoundsChanged = true;
     }
 
     protected boolean verifyDrawable(Drawable drawable)
     {
         // Lets the foreground schedule animations and invalidate this view.
-        return super.verifyDrawable(drawable) || drawable == c;
+        return super.verifyDrawable(drawable) || drawable == mForeground;
     }
 
     public void draw(Canvas canvas)
     {
         // super.draw runs first, so the foreground is painted over the children.
         super.draw(canvas);
-        if (c != null)
+        if (mForeground != null)
         {
-            Drawable drawable = c;
-            // Bounds are recomputed only after layout or size changes. d_3 and e_3 are reused to
-            // avoid allocating in draw().
-            if (b_3)
+            // Bounds are recomputed only after layout or size changes. mSelfBounds and
+            // mOverlayBounds are reused to avoid allocating in draw().
+            if (mForegroundBoundsChanged)
             {
-                b_3 = false;
-                Rect rect1 = d_3;
-                Rect rect = e_3;
-                int i1 = getRight() - getLeft();
-                int k1 = getBottom() - getTop();
-                // When a is false, the area is inset by padding: a 100x50 view with 10 padding on
-                // each side gives (10,10,90,40).
-                if (a)
+                mForegroundBoundsChanged = false;
+                int width = getRight() - getLeft();
+                int height = getBottom() - getTop();
+                // When mForegroundInPadding is false, the area is inset by padding: a 100x50 view
+                // with 10 padding on each side gives (10,10,90,40).
+                if (mForegroundInPadding)
                 {
-                    rect1.set(0, 0, i1, k1);
+                    mSelfBounds.set(0, 0, width, height);
                 } else
                 {
-                    rect1.set(getPaddingLeft(), getPaddingTop(), i1 - getPaddingRight(), k1 - getPaddingBottom());
+                    mSelfBounds.set(getPaddingLeft(), getPaddingTop(), width - getPaddingRight(), height - getPaddingBottom());
                 }
-                // Places the drawable's intrinsic size inside rect1 according to the gravity,
-                // writing the result into rect.
-                Gravity.apply(f_3, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect1, rect);
-                drawable.setBounds(rect);
+                // Places the drawable's intrinsic size inside mSelfBounds according to the gravity,
+                // writing the result into mOverlayBounds.
+                Gravity.apply(mForegroundGravity, mForeground.getIntrinsicWidth(), mForeground.getIntrinsicHeight(), mSelfBounds, mOverlayBounds);
+                mForeground.setBounds(mOverlayBounds);
             }
-            drawable.draw(canvas);
+            mForeground.draw(canvas);
         }
     }
 
-    public void drawableHotspotChanged(float f1, float f2)
+    public void drawableHotspotChanged(float x, float y)
     {
-        super.drawableHotspotChanged(f1, f2);
-        if (c != null)
+        super.drawableHotspotChanged(x, y);
+        if (mForeground != null)
         {
             // Keeps the foreground's hotspot in step with touch position.
-            c.setHotspot(f1, f2);
+            mForeground.setHotspot(x, y);
         }
     }
 
     public void jumpDrawablesToCurrentState()
     {
         super.jumpDrawablesToCurrentState();
-        if (c != null)
+        if (mForeground != null)
         {
-            c.jumpToCurrentState();
+            mForeground.jumpToCurrentState();
         }
     }
 
@@ -197,16 +192,16 @@ public class ForegroundLinearLayout extends LinearLayoutCompat
     {
         super.drawableStateChanged();
         // Forwards pressed, focused and other states to the foreground.
-        if (c != null && c.isStateful())
+        if (mForeground != null && mForeground.isStateful())
         {
-            c.setState(getDrawableState());
+            mForeground.setState(getDrawableState());
         }
     }
 
-    private Drawable c;
-    private final Rect d_3;
-    private final Rect e_3;
-    private int f_3;
-    protected boolean a;
-    boolean b_3;
+    private Drawable mForeground;
+    private final Rect mSelfBounds;
+    private final Rect mOverlayBounds;
+    private int mForegroundGravity;
+    protected boolean mForegroundInPadding;
+    boolean mForegroundBoundsChanged;
 }
