@@ -40,16 +40,16 @@ public class SplashAdController {
 	private boolean splashEnabled = false;
 	private static long splashDeadline;
 
-	public SplashAdController( MainActivity activity1, ViewGroup container,boolean splashEnabled1) {
+	public SplashAdController( MainActivity mainActivity, ViewGroup container,boolean splashEnabled) {
 		this.container = container;
-		activity = activity1;
-		splashEnabled = splashEnabled1;
+		activity = mainActivity;
+		this.splashEnabled = splashEnabled;
 		// When the splash is disabled, no ad or dialog is created here, and scheduleDismiss does
 		// nothing.
 		if(splashEnabled) {
-			interstitialAd = new InterstitialAd(activity1);
+			interstitialAd = new InterstitialAd(mainActivity);
 			interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			splashDialog = new Dialog(activity1, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+			splashDialog = new Dialog(mainActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			splashDialog.setContentView(R.layout.splash);
 			splashDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {
@@ -70,8 +70,8 @@ public class SplashAdController {
 					Log.v("TAG", "onAdClosed");
 					// Location permission is requested only once the ad is gone, either closed or
 					// failed to load.
-					if (!activity1.hasFineLocationPermission ()) {
-						activity1.requestLocationPermission();
+					if (!mainActivity.hasFineLocationPermission ()) {
+						mainActivity.requestLocationPermission();
 					}
 				}
 
@@ -81,8 +81,8 @@ public class SplashAdController {
 					if (splashDialog != null && splashDialog.isShowing()) {
 						splashDialog.dismiss();
 					}
-					if (!activity1.hasFineLocationPermission ()) {
-						activity1.requestLocationPermission();
+					if (!mainActivity.hasFineLocationPermission ()) {
+						mainActivity.requestLocationPermission();
 					}
 				}
 
@@ -118,10 +118,10 @@ public class SplashAdController {
 			});
 
 			loadAd();
-			// The cast makes this long arithmetic: 1000*6 = 6000 ms after the load request.
-			splashDeadline = System.currentTimeMillis() + (long) 1000*6;
+			// 6000 ms after the load request.
+			splashDeadline = System.currentTimeMillis() + 1000*6;
 		}
-		adConfig = new AdConfig(activity1, "FakeGPSAds");
+		adConfig = new AdConfig(mainActivity, "FakeGPSAds");
 	}
 
 	// Hides the splash after ten seconds in case the ad never appears
