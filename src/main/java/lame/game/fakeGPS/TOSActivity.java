@@ -38,7 +38,7 @@ public class TOSActivity extends AppCompatActivity{
         final Dialog dialog;
         final SharedPreferences.Editor editor = pref.edit();
 
-        if (pref.getBoolean("TOSAccepted", false)) { // already accepted: open the main screen
+        if (pref.getBoolean(tosAcceptedKey, false)) { // already accepted: open the main screen
             startActivity(new Intent(TOSActivity.this, MainActivity.class));
 
             finish();
@@ -49,7 +49,7 @@ public class TOSActivity extends AppCompatActivity{
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);    // get view of policy text box
         View layout = inflater.inflate(R.layout.privacy_policy, null);
-        TextView tv = (TextView) (layout.findViewById(R.id.ppText));
+        TextView tv = layout.findViewById(R.id.ppText);
         //Make Link Clickable
         tv.setText(Html.fromHtml(getString(R.string.pp_text)));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -57,15 +57,15 @@ public class TOSActivity extends AppCompatActivity{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);   // remove title bar
 
         dialog.setContentView(layout);      //Add popup view to dialog
-        TextView t = (TextView) dialog.findViewById(R.id.ppText);
+        TextView t = dialog.findViewById(R.id.ppText);
         t.setText(Html.fromHtml(getString(R.string.pp_text)));
 
-        Button cancel = (Button) dialog.findViewById(R.id.acceptButton);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        Button acceptButton = dialog.findViewById(R.id.acceptButton);
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (editor != null) {
-                    editor.putBoolean("TOSAccepted", true);
+                    editor.putBoolean(tosAcceptedKey, true);
                     editor.commit();
                     editor.apply();
                 }
@@ -77,7 +77,7 @@ public class TOSActivity extends AppCompatActivity{
             }
         });
 
-        Button declineButton = (Button) dialog.findViewById(R.id.declineButton);
+        Button declineButton = dialog.findViewById(R.id.declineButton);
         declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
