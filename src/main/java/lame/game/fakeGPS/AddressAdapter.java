@@ -128,8 +128,8 @@ public class AddressAdapter  extends RecyclerView.Adapter {
         public AddressViewHolder(View view) {
             super(view);
             rowView = view;
-            streetView = (TextView) view.findViewById(R.id.streetAddress);
-            cityView = (TextView) view.findViewById(R.id.cityAddress);
+            streetView = view.findViewById(R.id.streetAddress);
+            cityView = view.findViewById(R.id.cityAddress);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class AddressAdapter  extends RecyclerView.Adapter {
         public EmptyViewHolder(View view) {
             super(view);
             rowView = view;
-            introText = (TextView) view.findViewById(R.id.intoText);
+            introText = view.findViewById(R.id.intoText);
         }
     }
 

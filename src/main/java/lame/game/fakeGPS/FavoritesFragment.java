@@ -105,7 +105,7 @@ public class FavoritesFragment extends Fragment {
 
             touchListener.setSwipeDelay(3000);
             recyclerView.setOnTouchListener(touchListener);
-            recyclerView.setOnScrollListener((RecyclerView.OnScrollListener) touchListener.getScrollListener());
+            recyclerView.setOnScrollListener(touchListener.getScrollListener());
             recyclerView.addOnItemTouchListener(new ItemClickDetector(context, new OnItemClickListener() {
 
                 @Override

@@ -114,7 +114,7 @@ public class HistoryFragment extends Fragment {
 
             touchListener.setSwipeDelay(3000);
             recyclerView.setOnTouchListener(touchListener);
-            recyclerView.setOnScrollListener((RecyclerView.OnScrollListener) touchListener.getScrollListener());
+            recyclerView.setOnScrollListener(touchListener.getScrollListener());
 
             recyclerView.addOnItemTouchListener(new ItemClickDetector(context, new OnItemClickListener() {
 

@@ -23,9 +23,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (changeAction.equals(action)) {
             Log.v("shuffTest", "Pressed CHANGE_ACTION");
 
-            SavedLocation tt = (SavedLocation) intent.getSerializableExtra("MyClass");
+            SavedLocation pin = (SavedLocation) intent.getSerializableExtra("MyClass");
 
-            Log.v("TAG", "Pressed CHANGE_ACTION" + tt.toString());
+            Log.v("TAG", "Pressed CHANGE_ACTION" + pin.toString());
         } else if (cancelAction.equals(action)) {
             Log.v("shuffTest", "Pressed CANCEL_ACTION");
         }

@@ -15,7 +15,7 @@ import java.util.Set;
 public class LocationStore {
 
     public void saveList(Context context, List<SavedLocation> mList, String key) {
-        SharedPreferences mPrefs = context.getSharedPreferences("LameGameFakeGPS", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("LameGameFakeGPS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
 
         // The whole list is written as one JSON string under the key, replacing any earlier value.
@@ -29,13 +29,13 @@ public class LocationStore {
 
     public ArrayList<SavedLocation> loadList(Context context, String key) {
 
-        SharedPreferences mPrefs = context.getSharedPreferences("LameGameFakeGPS", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("LameGameFakeGPS", Context.MODE_PRIVATE);
 
         List<SavedLocation> favorites;
 
         if (mPrefs.contains(key)) {
             String jsonFavorites = mPrefs.getString(key, null);
-            SavedLocation[] pins = (SavedLocation[]) new Gson().fromJson(jsonFavorites, SavedLocation[].class);
+            SavedLocation[] pins = new Gson().fromJson(jsonFavorites, SavedLocation[].class);
             favorites = Arrays.asList(pins);
             favorites = new ArrayList<SavedLocation>(favorites);
 
