@@ -24,7 +24,7 @@ public class AddressLookupTask extends AsyncTask<Location,Void, String[]> {
     private MainActivity activity;
     private SavedLocation pin;
     private boolean addToHistory = false;
-    private boolean moveCamera = false;
+    private boolean showNotification = false;
 
     @Override
     protected String[] doInBackground(Location... params) {
@@ -36,12 +36,12 @@ public class AddressLookupTask extends AsyncTask<Location,Void, String[]> {
         applyResult(result);
     }
 
-    public AddressLookupTask(SavedLocation pin, MainActivity activity, Location location, boolean addToHistory, boolean moveCamera) {
+    public AddressLookupTask(SavedLocation pin, MainActivity activity, Location location, boolean addToHistory, boolean showNotification) {
         this.pin      = pin;
         this.activity = activity;
         this.location = location;
         this.addToHistory = addToHistory;
-        this.moveCamera = moveCamera;
+        this.showNotification = showNotification;
     }
 
     @Override
@@ -108,9 +108,7 @@ public class AddressLookupTask extends AsyncTask<Location,Void, String[]> {
                         activity.saveToHistory(pin);
                     }
 
-                    // The moveCamera flag controls showing a notification; the camera is not moved
-                    // here.
-                    if (moveCamera) {
+                    if (showNotification) {
                         activity.showNotification();
                     }
 
