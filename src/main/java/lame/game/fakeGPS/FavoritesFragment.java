@@ -134,7 +134,7 @@ public class FavoritesFragment extends Fragment {
             listener = (FavoritesListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement FavoritesListener");
         }
     }
 

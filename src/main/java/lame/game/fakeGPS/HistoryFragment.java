@@ -145,7 +145,7 @@ public class HistoryFragment extends Fragment {
             listener = (FavoritesFragment.FavoritesListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement FavoritesListener");
         }
     }
 
