@@ -22,7 +22,6 @@ import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements FavoritesFragment
                 addToFavorites();
             }
         });
-        splashAdController = new SplashAdController(this, (ViewGroup) findViewById(R.id.root), true);
+        splashAdController = new SplashAdController(this, findViewById(R.id.root), true);
         splashAdController.scheduleDismiss();
     }
 
